@@ -264,10 +264,11 @@ public class Common {
 	}
 	
 	public static int getLocalBestScore(Context mContext){
-		// Returns the last element of the stored array, and throws if the file is missing or holds
-		// something other than an int[], so initHighScoreLocal must have run first.
+		// Returns the first element of the stored array, the best of a list kept in descending
+		// order, and throws if the file is missing or holds something other than an int[], so
+		// initHighScoreLocal must have run first.
 		int[] scoreCurrent = (int[])Common.getObjFromInternalFile(mContext, "highScore.dat");
-		return scoreCurrent[scoreCurrent.length - 1];
+		return scoreCurrent[0];
 	}
 	
 	public static void initBead(Context mContext)
