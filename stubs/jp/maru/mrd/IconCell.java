@@ -10,7 +10,6 @@ import android.view.View;
 public class IconCell extends View {
 
 	private final Paint mPaint = new Paint();
-	private int mTitleColor;
 
 	public IconCell(Context context) {
 		this(context, null);
@@ -22,7 +21,7 @@ public class IconCell extends View {
 	}
 
 	public void setTitleColor(int color) {
-		mTitleColor = color;
+		// The stand-in draws no title.
 	}
 
 	public void addToIconLoader(IconLoader<?> loader) {
