@@ -213,7 +213,7 @@ public class Common {
 	 */
 	public static Object getObjFromInternalFile(Context context, String fileName) {
 		Object data = null;
-		InputStream fis;
+		InputStream fis = null;
 		ObjectInputStream is;
 		try {
 			fis = context.openFileInput(fileName);
@@ -222,6 +222,11 @@ public class Common {
 			is.close();
 		} catch (Exception e) {
 			data = null;
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e) {
+			}
 		}
 		return data;
 	}
@@ -311,8 +316,7 @@ public class Common {
 									mTwitter.updateStatus(postData);
 								} catch (Exception e) {
 									// Result codes: 0 posted, 1 the error message mentions
-									// "duplicate", 2 any other error. Code 2 shows no toast, only
-									// the stack trace.
+									// "duplicate", 2 any other error.
 									if (e.getMessage() != null && e.getMessage().contains("duplicate"))
 										flag = 1;
 									else
@@ -329,6 +333,9 @@ public class Common {
 									break;
 								case 1:
 									Common.postAsToast(mContext,Config.FROM.TWITTER_POST,Config.MESSAGE.DUPLICATE);
+									break;
+								case 2:
+									Common.postAsToast(mContext,Config.FROM.TWITTER_POST,Config.MESSAGE.FAILED);
 									break;
 								}
 								// The base onPostExecute dismisses the progress dialog, so this
@@ -401,6 +408,9 @@ public class Common {
 									break;
 								case 1:
 									Common.postAsToast(mContext,Config.FROM.TWITTER_POST,Config.MESSAGE.DUPLICATE);
+									break;
+								case 2:
+									Common.postAsToast(mContext,Config.FROM.TWITTER_POST,Config.MESSAGE.FAILED);
 									break;
 								}
 								super.onPostExecute(result);
