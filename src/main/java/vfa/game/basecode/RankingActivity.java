@@ -98,9 +98,9 @@ public class RankingActivity extends GameCenterActivity {
 		super.onResume();
 		
 		//check if the locale language is Japanese or not to show normal ads
-		String country = Locale.getDefault().getISO3Language();
+		String language = Locale.getDefault().getISO3Language();
 		// Set to true only when the default locale's language code is "jpn".
-		isShownNormalAds = country.equalsIgnoreCase("jpn");
+		isShownNormalAds = language.equalsIgnoreCase("jpn");
 		
 		// Icon ads are shown and loaded only while a connection is present. Without one, the group
 		// keeps its layout visibility.

@@ -369,7 +369,7 @@ public class Common {
 		TextView info = (TextView) dialog.findViewById(R.id.info);
 		info.setText(message);
 		Button ok = (Button) dialog.findViewById(R.id.ok);
-		Button cancle = (Button) dialog.findViewById(R.id.cancel);
+		Button cancel = (Button) dialog.findViewById(R.id.cancel);
 		dialog.setCancelable(false);
 		
 		ok.setOnClickListener(new View.OnClickListener(){
@@ -429,7 +429,7 @@ public class Common {
 			}
 		});
 		
-		cancle.setOnClickListener(new View.OnClickListener(){
+		cancel.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -483,11 +483,11 @@ public class Common {
 		
 	}
 	
-    static void postAsToast(Context mContext,Config.FROM twitterPost,Config.MESSAGE success) {
+    static void postAsToast(Context mContext,Config.FROM from,Config.MESSAGE message) {
 		
-		switch (twitterPost) {
+		switch (from) {
 		case TWITTER_POST:
-			switch (success) {
+			switch (message) {
 			case SUCCESS:
 				Toast.makeText(mContext,"Posted Successfully",
 						Toast.LENGTH_LONG).show();
@@ -505,7 +505,7 @@ public class Common {
 			}
 			break;
 		case TWITTER_LOGIN:
-			switch (success) {
+			switch (message) {
 			case SUCCESS:
 				Toast.makeText(mContext,"Login Successful",
 						Toast.LENGTH_LONG).show();
