@@ -300,7 +300,7 @@ public class RankingActivity extends GameCenterActivity {
 			tvHighScoreView[i].setTypeface(Config.fontRanking);
 			// Text size follows the scaled frame height, so the scores keep their proportion on
 			// every screen.
-			tvHighScoreView[i].setTextSize((int)scoreLineHeight/14);
+			tvHighScoreView[i].setTextSize(scoreLineHeight/14);
 			tvHighScoreView[i].setTextColor(Color.parseColor("#354008"));
 			imgPointView[i].setImageBitmap(bmPoint);
 			imgNumberView[i].setImageBitmap(bmNumber[i]);

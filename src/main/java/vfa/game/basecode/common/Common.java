@@ -80,8 +80,8 @@ public class Common {
 				"HGRPP1_0.ttf");
 	}
 	
-	public static android.graphics.Bitmap ScaleBitmap(
-			android.graphics.Bitmap bm, float width, float height) {
+	public static Bitmap ScaleBitmap(
+			Bitmap bm, float width, float height) {
 		Bitmap resizedBitmap = null;
 		if (bm == null) {
 			return null;
@@ -91,11 +91,11 @@ public class Common {
 			int h = bm.getHeight();
 			// Scales are target size over source size; when both come to exactly 1 the same bitmap
 			// instance is returned instead of a copy.
-			float resizeScaleWidth = (float) width / w;
-			float resizeScaleHeight = (float) height / h;
+			float resizeScaleWidth = width / w;
+			float resizeScaleHeight = height / h;
 			if ((resizeScaleWidth != 1)|| (resizeScaleHeight != 1)) {
 				matrix.postScale(resizeScaleWidth, resizeScaleHeight);
-				resizedBitmap = bm.createBitmap(bm, 0, 0, w, h, matrix, true);
+				resizedBitmap = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
 			} else {
 				resizedBitmap = bm;
 			}
@@ -105,17 +105,13 @@ public class Common {
 	
 	public static void linkToReview(Activity activity, String appId) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-		String tmp;
-		tmp = String.format("market://details?id=%s",appId);
-		browserIntent.setData(Uri.parse(tmp));
+		browserIntent.setData(Uri.parse(String.format("market://details?id=%s",appId)));
 		activity.startActivity(browserIntent);
 	}
 	
 	public static void linkToMarket(Activity activity, String developerId) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-		String tmp;
-		tmp = String.format("market://search?q=%s&c=apps",developerId);
-		browserIntent.setData(Uri.parse(tmp));
+		browserIntent.setData(Uri.parse(String.format("market://search?q=%s&c=apps",developerId)));
 		activity.startActivity(browserIntent);
 	}
 	
@@ -477,8 +473,7 @@ public class Common {
  
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			int flag = 0;
-            return flag;
+            return 0;
 		}
 		
 	}
